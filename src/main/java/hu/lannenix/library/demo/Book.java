@@ -35,13 +35,11 @@ public class Book {
 	}
 	
 	private static int generatePages() {
-		int pages = ThreadLocalRandom.current().nextInt(50, 500);
-		return pages;
+		return ThreadLocalRandom.current().nextInt(50, 500);
 	}
 	
 	private static int generatePublishYear() {
-		int publishYear = ThreadLocalRandom.current().nextInt(1950, 2017);
-		return publishYear;
+		return ThreadLocalRandom.current().nextInt(1950, 2017);
 	}
 	
 	public void bring(){
